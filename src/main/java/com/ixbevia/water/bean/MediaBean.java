@@ -1,0 +1,5 @@
+package com.ixbevia.water.bean;
+
+public class MediaBean {
+
+}
