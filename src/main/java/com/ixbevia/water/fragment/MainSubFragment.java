@@ -186,7 +186,7 @@ public class MainSubFragment extends Fragment implements View.OnClickListener {
         banner.setIndicatorSelectedColorRes(R.color.colorAccent);
         banner.setIndicatorGravity(1);
         banner.setIndicatorSpace(BannerUtils.dp2px(5));
-        banner.setDelayTime(5000);
+        banner.setLoopTime(5000);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(Object data, int position) {
@@ -200,7 +200,6 @@ public class MainSubFragment extends Fragment implements View.OnClickListener {
                 }
             }
 
-            @Override
             public void onBannerChanged(int position) {
                 Log.i("banner轮播图Changed事件:", position + "");
             }

@@ -1,0 +1,44 @@
+package com.ixbevia.water.bean;
+
+/**
+ * 支付宝支付结果，原始结果形如 resultStatus={9000};memo={};result={...}
+ */
+public class AliPayPullResultRespBean {
+
+    private String resultStatus;
+    private String result;
+    private String memo;
+
+    public AliPayPullResultRespBean(String rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        for (String part : rawResult.split(";")) {
+            int start = part.indexOf("={");
+            if (start < 0 || !part.endsWith("}")) {
+                continue;
+            }
+            String key = part.substring(0, start);
+            String value = part.substring(start + 2, part.length() - 1);
+            if (key.equals("resultStatus")) {
+                resultStatus = value;
+            } else if (key.equals("result")) {
+                result = value;
+            } else if (key.equals("memo")) {
+                memo = value;
+            }
+        }
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getMemo() {
+        return memo;
+    }
+}
