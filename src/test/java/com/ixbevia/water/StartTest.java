@@ -25,13 +25,13 @@ public class StartTest {
 
     @Test
     public void launcherShowsGuideThenMainAndSkipsGuideLater() {
-        Intent resolved = AppTest.app().getPackageManager().getLaunchIntentForPackage("com.ixbevia.water");
+        Intent resolved = Host.app().getPackageManager().getLaunchIntentForPackage("com.ixbevia.water");
         assertEquals(GuideActivity.class.getName(), resolved.getComponent().getClassName());
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, resolved).setup().get();
         ViewPager2 pager = guide.findViewById(R.id.guide_viewPager);
         pager.setCurrentItem(2, false);
-        AppTest.idle();
+        Host.idle();
         Fragment last = guide.getSupportFragmentManager().findFragmentByTag("f2");
         ((GuidePageFragment) last).rootView.performClick();
 
