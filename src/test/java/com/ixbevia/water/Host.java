@@ -16,12 +16,14 @@ import android.widget.Toast;
 import com.ixbevia.water.activity.LoginPhoneActivity;
 import com.ixbevia.water.activity.SmsCodeActivity;
 
+import org.xutils.x;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
@@ -37,6 +39,10 @@ public class Host {
     public static ApiServer device() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Robolectric makes a new Application for each test; xUtils keeps the first one it was given
+        Field xApp = x.Ext.class.getDeclaredField("app");
+        xApp.setAccessible(true);
+        xApp.set(null, app());
         return ApiServer.start();
     }
 

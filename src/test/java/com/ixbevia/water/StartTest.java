@@ -24,7 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 public class StartTest {
 
     @Test
-    public void launcherShowsGuideThenMainAndSkipsGuideLater() {
+    public void launcherShowsGuideThenMainAndSkipsGuideLater() throws Exception {
+        Host.device();
         Intent resolved = Host.app().getPackageManager().getLaunchIntentForPackage("com.ixbevia.water");
         assertEquals(GuideActivity.class.getName(), resolved.getComponent().getClassName());
 
