@@ -1,9 +1,8 @@
 package com.ixbevia.water.utils;
 
 import android.app.Activity;
-import android.content.ContentValues;
+import android.media.MediaScannerConnection;
 import android.os.Environment;
-import android.provider.MediaStore;
 
 import java.io.File;
 
@@ -21,16 +20,8 @@ public class AppPathUtil {
         return dir.getAbsolutePath();
     }
 
-    //将视频登记到系统相册
+    //将视频登记到系统相册（媒体库扫描该文件）
     public static void addVideoCamera(Activity activity, String path) {
-        File file = new File(path);
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Video.Media.TITLE, file.getName());
-        values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
-        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        values.put(MediaStore.Video.Media.DATE_TAKEN, file.lastModified());
-        values.put(MediaStore.Video.Media.DATA, path);
-        values.put(MediaStore.Video.Media.SIZE, file.length());
-        activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        MediaScannerConnection.scanFile(activity, new String[]{path}, new String[]{"video/mp4"}, null);
     }
 }
