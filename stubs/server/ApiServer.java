@@ -76,6 +76,10 @@ public class ApiServer {
         return smsCodes.get(telphone);
     }
 
+    public synchronized JSONObject md5Record(int id) {
+        return md5Records.get(id - 1);
+    }
+
     public synchronized List<String> feedbacks() {
         return new ArrayList<>(feedbacks);
     }
@@ -113,6 +117,7 @@ public class ApiServer {
                 fail(result, 0, "服务器异常：" + e.getMessage());
             }
         }
+        System.out.println("ApiServer -> " + result.toJSONString());
         send(ex, 200, "application/json; charset=utf-8", result.toJSONString());
     }
 

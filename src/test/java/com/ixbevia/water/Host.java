@@ -119,6 +119,9 @@ public class Host {
     /** Logs a new user in through the login screens, reading the code the server sent. */
     public static String login(ApiServer server) throws InterruptedException {
         String phone = String.format("139%08d", ++phones);
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // starts the app has already made are not this login's
+        }
         LoginPhoneActivity login = open(LoginPhoneActivity.class);
         ((TextView) login.findViewById(R.id.phone_editText)).setText(phone);
         click(login.findViewById(R.id.getCode_button));
