@@ -80,6 +80,10 @@ public class ApiServer {
         return md5Records.get(id - 1);
     }
 
+    public synchronized JSONObject lastOrder() {
+        return orders.get(orders.size() - 1);
+    }
+
     public synchronized List<String> feedbacks() {
         return new ArrayList<>(feedbacks);
     }
