@@ -43,7 +43,15 @@ public class Host {
         Field xApp = x.Ext.class.getDeclaredField("app");
         xApp.setAccessible(true);
         xApp.set(null, app());
+        drain();
         return ApiServer.start();
+    }
+
+    /** Forgets the activity starts made so far: started() then sees only the next one. */
+    public static void drain() {
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            idle();
+        }
     }
 
     public static BaseApplication app() {
@@ -119,9 +127,7 @@ public class Host {
     /** Logs a new user in through the login screens, reading the code the server sent. */
     public static String login(ApiServer server) throws InterruptedException {
         String phone = String.format("139%08d", ++phones);
-        while (shadowOf(app()).getNextStartedActivity() != null) {
-            // starts the app has already made are not this login's
-        }
+        drain();
         LoginPhoneActivity login = open(LoginPhoneActivity.class);
         ((TextView) login.findViewById(R.id.phone_editText)).setText(phone);
         click(login.findViewById(R.id.getCode_button));

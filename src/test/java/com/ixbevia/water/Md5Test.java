@@ -101,6 +101,7 @@ public class Md5Test {
     private static void pick(Md5CoreActivity core, String path) throws Exception {
         click(core.findViewById(R.id.img_addVideo));
         Intent picker = shadowOf(core).getNextStartedActivityForResult().intent;
+        assertEquals(picker, shadowOf(core).getNextStartedActivity());
         assertEquals(Intent.ACTION_PICK, picker.getAction());
         Gallery.path = path;
         shadowOf(core).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "7")));
