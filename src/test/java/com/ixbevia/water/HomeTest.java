@@ -25,6 +25,8 @@ import com.ixbevia.water.activity.VipDatePayActivity;
 import com.ixbevia.water.activity.WaterCoreActivity;
 import com.ixbevia.water.activity.WebViewActivity;
 import com.ixbevia.water.dialog.MyBannerAlertDialog;
+import com.ixbevia.water.http.HttpUtil;
+import com.ixbevia.water.http.RequestCallBack;
 import com.ixbevia.water.utils.ApiConstantParam;
 import com.ixbevia.water.utils.SpKey;
 import com.ixbevia.water.utils.SpUtil;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 import server.ApiServer;
 
@@ -87,6 +90,20 @@ public class HomeTest {
         assertTrue(refused.isFinishing());
     }
 
+    /** The server's number, asked the way the app asks. */
+    private static String ask(String url) {
+        AtomicReference<String> answer = new AtomicReference<>();
+        HttpUtil http = new HttpUtil(url);
+        http.sendGet(new RequestCallBack<String>(http) {
+            @Override
+            public void onMySuccess(String data) {
+                answer.set(dataContent);
+            }
+        });
+        until(() -> answer.get() != null);
+        return answer.get();
+    }
+
     @Test
     public void homeBannerCountsCardsAndUpdate() throws Exception {
         SpUtil.setBool(app(), SpKey.AgreeAPP, true);
@@ -114,8 +131,8 @@ public class HomeTest {
         assertEquals(ApiConstantParam.Html_AboutUsDesrcHtml, shadowOf(main).getNextStartedActivity().getDataString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(Integer.parseInt(text(main, R.id.todaynum_textView)) >= server.settings.getIntValue("todayDealBaseNum"));
-        assertTrue(Integer.parseInt(text(main, R.id.totalnum_textView)) >= server.settings.getIntValue("totalDealBaseNum"));
+        assertEquals(ask(ApiConstantParam.Public_AppTodayDealBaseNum), text(main, R.id.todaynum_textView));
+        assertEquals(ask(ApiConstantParam.Public_AppTotalDealBaseNum), text(main, R.id.totalnum_textView));
 
         int[] cards = {R.id.card1, R.id.card2, R.id.card3};
         Class<?>[] screens = {WaterCoreActivity.class, Md5CoreActivity.class, VipDatePayActivity.class};
@@ -126,11 +143,7 @@ public class HomeTest {
         main.findViewById(R.id.card4).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof MyBannerAlertDialog);
 
-        JSONObject off = new JSONObject();
-        off.put("pname", "com.ixbevia.water");
-        off.put("cname", "water_default");
-        off.put("versionCode", 1);
-        server.settings.getJSONArray("offPackages").add(off);
+        JSONObject off = packageOff(server);
         try {
             MainActivity review = open(MainActivity.class);
             until(() -> review.findViewById(R.id.card3).getVisibility() == View.GONE);
@@ -151,5 +164,9 @@ public class HomeTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(View.INVISIBLE, test.findViewById(R.id.pb).getVisibility());
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(holder);
+        }
+        assertTrue(test.getSharedPreferences("config", 0).contains("position"));
     }
 }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSONObject;
 import com.ixbevia.water.activity.LoginPhoneActivity;
 import com.ixbevia.water.activity.SmsCodeActivity;
 
@@ -122,6 +123,27 @@ public class Host {
 
     public static <T extends Activity> T open(Class<T> cls) {
         return open(cls, new Intent(app(), cls));
+    }
+
+    /** Logs in a new user who starts with the given number of free uses. */
+    public static String loginWithUses(ApiServer server, int uses) throws InterruptedException {
+        int free = server.settings.getIntValue("freeCount");
+        server.settings.put("freeCount", uses);
+        try {
+            return login(server);
+        } finally {
+            server.settings.put("freeCount", free);
+        }
+    }
+
+    /** Lists this package as "off" (under review) until the returned entry is removed again. */
+    public static JSONObject packageOff(ApiServer server) {
+        JSONObject off = new JSONObject();
+        off.put("pname", "com.ixbevia.water");
+        off.put("cname", "water_default");
+        off.put("versionCode", 1);
+        server.settings.getJSONArray("offPackages").add(off);
+        return off;
     }
 
     /** Logs a new user in through the login screens, reading the code the server sent. */

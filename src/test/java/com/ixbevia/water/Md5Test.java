@@ -149,13 +149,7 @@ public class Md5Test {
         click(core.findViewById(R.id.next_bnt));
         assertEquals("您选择视频不存在，重新进入选择", dialog());
 
-        int free = server.settings.getIntValue("freeCount");
-        server.settings.put("freeCount", 0);
-        try {
-            login(server);
-        } finally {
-            server.settings.put("freeCount", free);
-        }
+        loginWithUses(server, 0);
         core = open(Md5CoreActivity.class);
         pick(core, video.getAbsolutePath());
         click(core.findViewById(R.id.next_bnt));

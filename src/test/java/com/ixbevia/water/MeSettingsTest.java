@@ -83,11 +83,7 @@ public class MeSettingsTest {
     @Test
     public void payEntriesHiddenWhenThePackageIsOff() throws Exception {
         login(server);
-        JSONObject off = new JSONObject();
-        off.put("pname", "com.ixbevia.water");
-        off.put("cname", "water_default");
-        off.put("versionCode", 1);
-        server.settings.getJSONArray("offPackages").add(off);
+        JSONObject off = packageOff(server);
         try {
             View me = meTab().getWindow().getDecorView();
             until(() -> me.findViewById(R.id.pay_constraint).getVisibility() == View.GONE);

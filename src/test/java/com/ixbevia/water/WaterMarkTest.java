@@ -167,13 +167,7 @@ public class WaterMarkTest {
         click(core.findViewById(R.id.submit_button));
         waitDialog("视频解析失败");
 
-        int free = server.settings.getIntValue("freeCount");
-        server.settings.put("freeCount", 0);
-        try {
-            login(server);
-        } finally {
-            server.settings.put("freeCount", free);
-        }
+        loginWithUses(server, 0);
         core = open(WaterCoreActivity.class, new Intent(app(), WaterCoreActivity.class).putExtra("urlCopy", share(3)));
         assertEquals(VipDatePayActivity.class.getName(), started(core).getComponent().getClassName());
     }
@@ -189,13 +183,7 @@ public class WaterMarkTest {
 
     @Test
     public void recordsPageByPullAndReopenTheirText() throws Exception {
-        int free = server.settings.getIntValue("freeCount");
-        server.settings.put("freeCount", 11);
-        try {
-            login(server);
-        } finally {
-            server.settings.put("freeCount", free);
-        }
+        loginWithUses(server, 11);
         AtomicInteger answered = new AtomicInteger();
         for (int i = 1; i <= 11; i++) {
             AnalyseVideoReqBean req = new AnalyseVideoReqBean();
