@@ -149,6 +149,10 @@ public class WaterMarkTest {
         list.getAdapter().bindViewHolder(holder, 0);
         holder.itemView.findViewById(R.id.video_imageView).performClick();
         assertEquals("文件存在" + saved.getAbsolutePath(), dialog());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(saved.delete());
+        holder.itemView.findViewById(R.id.play_imageButton).performClick();
+        assertEquals("文件不存在" + saved.getAbsolutePath(), dialog());
     }
 
     @Test
