@@ -7,7 +7,6 @@
 package server;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ixbevia.water.utils.security.GenerateSign;
 import com.sun.net.httpserver.HttpExchange;

@@ -7,7 +7,6 @@ public class AliPayPullResultRespBean {
 
     private String resultStatus;
     private String result;
-    private String memo;
 
     public AliPayPullResultRespBean(String rawResult) {
         if (rawResult == null) {
@@ -24,8 +23,6 @@ public class AliPayPullResultRespBean {
                 resultStatus = value;
             } else if (key.equals("result")) {
                 result = value;
-            } else if (key.equals("memo")) {
-                memo = value;
             }
         }
     }
@@ -36,9 +33,5 @@ public class AliPayPullResultRespBean {
 
     public String getResult() {
         return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }

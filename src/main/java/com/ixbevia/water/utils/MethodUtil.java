@@ -1,7 +1,6 @@
 package com.ixbevia.water.utils;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
@@ -23,16 +22,8 @@ public class MethodUtil {
         return getPackageInfo(context).versionCode;
     }
 
-    //渠道名，取清单中的 CHANNEL 配置，无则为默认渠道
+    //渠道名（本包只有默认渠道）
     public static String getChannelName(Context context) {
-        try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            if (info.metaData != null && !StringUtil.isEmpty(info.metaData.getString("CHANNEL"))) {
-                return info.metaData.getString("CHANNEL");
-            }
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
         return SpKey.CHNAME_DEFAULT;
     }
 }
