@@ -2,6 +2,7 @@ package com.ixbevia.water;
 
 import static com.ixbevia.water.Host.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,17 +68,17 @@ public class HomeTest {
     }
 
     @Test
-    public void firstRunAgreement() {
+    public void firstRunAgreement() throws Exception {
         MainActivity main = open(MainActivity.class);
         Dialog agreement = agreement();
         assertTrue(agreement.isShowing());
-        agreement.findViewById(R.id.tv_alertred).performClick();
+        click(agreement.findViewById(R.id.tv_alertred));
         Intent user = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), user.getComponent().getClassName());
         assertEquals(ApiConstantParam.Html_AppUserPolicyHtml, user.getStringExtra("bundleData"));
-        agreement.findViewById(R.id.tv_alertred2).performClick();
+        click(agreement.findViewById(R.id.tv_alertred2));
         assertEquals(ApiConstantParam.Html_AppPrivacyPolicyHtml, shadowOf(main).getNextStartedActivity().getStringExtra("bundleData"));
-        agreement.findViewById(R.id.positive_button).performClick();
+        click(agreement.findViewById(R.id.positive_button));
         assertTrue(SpUtil.getBool(main, SpKey.AgreeAPP));
 
         open(MainActivity.class);
@@ -85,7 +86,7 @@ public class HomeTest {
 
         SpUtil.setBool(main, SpKey.AgreeAPP, false);
         MainActivity refused = open(MainActivity.class);
-        agreement().findViewById(R.id.negative_button).performClick();
+        click(agreement().findViewById(R.id.negative_button));
         assertTrue(refused.isFinishing());
     }
 
@@ -117,16 +118,15 @@ public class HomeTest {
             last.put("versionCode", 1);
             last.put("versionName", "1.0");
         }
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positive_button));
         assertEquals(last.getString("apkUrl"), shadowOf(main).getNextStartedActivity().getDataString());
 
         Banner banner = main.findViewById(R.id.banner);
         until(() -> banner.getAdapter() != null);
         assertEquals(2, banner.getRealCount());
         RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
-        RecyclerView.ViewHolder page = banner.getAdapter().createViewHolder(pages, 0);
-        banner.getAdapter().bindViewHolder(page, 1);
-        page.itemView.performClick();
+        RecyclerView.ViewHolder page = pages.findViewHolderForAdapterPosition(banner.getCurrentItem());
+        click(page.itemView);
         assertEquals(ApiConstantParam.Html_AboutUsDesrcHtml, shadowOf(main).getNextStartedActivity().getDataString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -136,11 +136,14 @@ public class HomeTest {
         int[] cards = {R.id.card1, R.id.card2, R.id.card3};
         Class<?>[] screens = {WaterCoreActivity.class, Md5CoreActivity.class, VipDatePayActivity.class};
         for (int i = 0; i < cards.length; i++) {
-            main.findViewById(cards[i]).performClick();
+            click(main.findViewById(cards[i]));
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
-        main.findViewById(R.id.card4).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof MyBannerAlertDialog);
+        click(main.findViewById(R.id.card4));
+        Dialog learn = ShadowDialog.getLatestDialog();
+        assertTrue(learn instanceof MyBannerAlertDialog);
+        click(learn.findViewById(R.id.learn_imageView));
+        assertFalse(learn.isShowing());
 
         JSONObject off = packageOff(server);
         try {

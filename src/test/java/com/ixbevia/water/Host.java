@@ -1,5 +1,6 @@
 package com.ixbevia.water;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +18,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixbevia.water.activity.LoginPhoneActivity;
+import com.ixbevia.water.activity.MainActivity;
 import com.ixbevia.water.activity.SmsCodeActivity;
 
 import org.xutils.x;
@@ -90,10 +94,28 @@ public class Host {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** A user's tap: xUtils drops taps that come within 300 ms of the last one. */
+    /** Checks that the intent goes to the single home: MainActivity is singleTask, so what stood above it closes. */
+    public static void home(Intent intent) throws Exception {
+        ActivityInfo info = app().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        assertEquals(MainActivity.class.getName(), info.name);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+    }
+
+    /** Whether the two views, as drawn, leave each other readable: their rectangles don't overlap. */
+    public static boolean apart(View a, View b) {
+        idle();
+        int[] p = new int[2], q = new int[2];
+        a.getLocationOnScreen(p);
+        b.getLocationOnScreen(q);
+        return !Rect.intersects(new Rect(p[0], p[1], p[0] + a.getWidth(), p[1] + a.getHeight()),
+                new Rect(q[0], q[1], q[0] + b.getWidth(), q[1] + b.getHeight()));
+    }
+
+    /** A user's tap on a shown view with a size: xUtils drops taps that come within 300 ms of the last one. */
     public static void click(View view) throws InterruptedException {
         Thread.sleep(310);
         idle();
+        assertTrue("not shown: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         assertTrue(view.performClick());
     }
 
@@ -126,7 +148,7 @@ public class Host {
     }
 
     /** Logs in a new user who starts with the given number of free uses. */
-    public static String loginWithUses(ApiServer server, int uses) throws InterruptedException {
+    public static String loginWithUses(ApiServer server, int uses) throws Exception {
         int free = server.settings.getIntValue("freeCount");
         server.settings.put("freeCount", uses);
         try {
@@ -147,7 +169,7 @@ public class Host {
     }
 
     /** Logs a new user in through the login screens, reading the code the server sent. */
-    public static String login(ApiServer server) throws InterruptedException {
+    public static String login(ApiServer server) throws Exception {
         String phone = String.format("139%08d", ++phones);
         drain();
         LoginPhoneActivity login = open(LoginPhoneActivity.class);
@@ -155,7 +177,7 @@ public class Host {
         click(login.findViewById(R.id.getCode_button));
         SmsCodeActivity sms = open(SmsCodeActivity.class, started(login));
         ((TextView) sms.findViewById(R.id.smscode_editText)).setText(server.smsCode(phone));
-        started(sms);
+        home(started(sms));
         return phone;
     }
 }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.ixbevia.water.activity.LoginPhoneActivity;
-import com.ixbevia.water.activity.MainActivity;
 import com.ixbevia.water.activity.SmsCodeActivity;
 import com.ixbevia.water.activity.WaterRecordActivity;
 import com.ixbevia.water.bean.UserInfoBean;
@@ -47,7 +46,7 @@ public class LoginTest {
         assertEquals("57s 后重新发送", ((TextView) sms.findViewById(R.id.lefttime_textView)).getText().toString());
 
         ((TextView) sms.findViewById(R.id.smscode_editText)).setText(server.smsCode("13700000001"));
-        assertEquals(MainActivity.class.getName(), started(sms).getComponent().getClassName());
+        home(started(sms));
         UserInfoBean user = SpUtil.getUserInfoBean(sms);
         assertEquals("13700000001", user.getTelphone());
         assertTrue(SpUtil.isLogin(sms));

@@ -75,7 +75,7 @@ public class MeSettingsTest {
         int[] ids = {R.id.setting_imageView, R.id.pay_imageView, R.id.line3, R.id.line4};
         Class<?>[] screens = {SettingMainActivity.class, PayActivity.class, VipDatePayActivity.class, WaterRecordActivity.class};
         for (int i = 0; i < ids.length; i++) {
-            me.findViewById(ids[i]).performClick();
+            click(me.findViewById(ids[i]));
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
     }
@@ -123,7 +123,7 @@ public class MeSettingsTest {
 
         click(settings.findViewById(R.id.cacheSize_constrain));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.positive_button).performClick();
+        click(confirm.findViewById(R.id.positive_button));
         assertFalse(video.exists() || cached.exists());
         assertEquals("0B", text(settings.getWindow().getDecorView(), R.id.cacheSize_textview));
     }
@@ -153,6 +153,7 @@ public class MeSettingsTest {
         try {
             SettingMainActivity again = open(SettingMainActivity.class);
             until(() -> again.findViewById(R.id.newVersion_textView).getVisibility() == View.VISIBLE);
+            assertTrue(apart(again.findViewById(R.id.version_textView), again.findViewById(R.id.newVersion_textView)));
             click(again.findViewById(R.id.version_constraint));
             assertEquals("有新版本2.0可以更新", dialog());
         } finally {
@@ -161,7 +162,7 @@ public class MeSettingsTest {
         }
 
         click(settings.findViewById(R.id.logout_textView));
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positive_button));
         assertFalse(SpUtil.isLogin(settings));
         assertEquals(LoginPhoneActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }

@@ -2,6 +2,7 @@ package com.ixbevia.water;
 
 import static com.ixbevia.water.Host.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.ixbevia.water.activity.BaseFragmentActivity;
-import com.ixbevia.water.activity.MainActivity;
 import com.ixbevia.water.activity.PayActivity;
 import com.ixbevia.water.activity.VipDatePayActivity;
 import com.ixbevia.water.bean.AliPayPullResultRespBean;
@@ -63,7 +63,7 @@ public class PayTest {
         PayTask.answerForTest("9000");
         click(screen.findViewById(R.id.pay_bnt));
         until(() -> "支付成功".equals(toast()));
-        assertEquals(MainActivity.class.getName(), started(screen).getComponent().getClassName());
+        home(started(screen));
         return order;
     }
 
@@ -72,6 +72,8 @@ public class PayTest {
         PayActivity pay = open(PayActivity.class);
         until(() -> text(pay, R.id.count3_textView).equals("可用200次"));
         assertEquals("6.00", text(pay, R.id.price1_textView));
+        assertTrue(apart(pay.findViewById(R.id.price1_textView), pay.findViewById(R.id.avg1_textView)));
+        assertTrue(apart(pay.findViewById(R.id.avg1_textView), pay.findViewById(R.id.count1_textView)));
         assertEquals("0.50元/次", text(pay, R.id.avg2_textView));
         assertEquals(R.drawable.shap_rect_yellow_bg, selected(pay, R.id.price2_constraint));
         click(pay.findViewById(R.id.price3_constraint));

@@ -33,7 +33,7 @@ public class StartTest {
         pager.setCurrentItem(2, false);
         Host.idle();
         Fragment last = guide.getSupportFragmentManager().findFragmentByTag("f2");
-        ((GuidePageFragment) last).rootView.performClick();
+        Host.click(((GuidePageFragment) last).rootView);
 
         Intent next = shadowOf(guide).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

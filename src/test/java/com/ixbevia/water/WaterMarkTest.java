@@ -109,16 +109,16 @@ public class WaterMarkTest {
         click(main.findViewById(R.id.tabWater_textView));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(text, dialog());
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positive_button));
         TextView field = main.findViewById(R.id.url_editText);
         assertEquals(text, field.getText().toString());
 
-        main.findViewById(R.id.submit_button).performClick();
+        click(main.findViewById(R.id.submit_button));
         Intent core = shadowOf(main).getNextStartedActivity();
         assertEquals(WaterCoreActivity.class.getName(), core.getComponent().getClassName());
         assertEquals(text, core.getStringExtra("urlCopy"));
         field.setText("");
-        main.findViewById(R.id.submit_button).performClick();
+        click(main.findViewById(R.id.submit_button));
         assertNull(shadowOf(main).getNextStartedActivity().getStringExtra("urlCopy"));
     }
 
@@ -130,7 +130,7 @@ public class WaterMarkTest {
         WaterCoreActivity core = open(WaterCoreActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(text, dialog());
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positive_button));
         until(() -> movies() != null && movies().length == 1 && movies()[0].length() == VIDEO.length);
         File saved = movies()[0];
         assertTrue(saved.getName().startsWith("water_resolver_"));
@@ -145,13 +145,13 @@ public class WaterMarkTest {
         WaterRecordActivity records = open(WaterRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.water_RecyclerView);
         until(() -> list.getAdapter().getItemCount() == 1);
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, 0);
-        holder.itemView.findViewById(R.id.video_imageView).performClick();
+        idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        click(holder.itemView.findViewById(R.id.video_imageView));
         assertEquals("文件存在" + saved.getAbsolutePath(), dialog());
         ShadowDialog.getLatestDialog().dismiss();
         assertTrue(saved.delete());
-        holder.itemView.findViewById(R.id.play_imageButton).performClick();
+        click(holder.itemView.findViewById(R.id.play_imageButton));
         assertEquals("文件不存在" + saved.getAbsolutePath(), dialog());
     }
 
@@ -222,13 +222,14 @@ public class WaterMarkTest {
         drag(pull, 100, 400);
         until(() -> list.getAdapter().getItemCount() == 10);
 
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, 0);
+        idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        assertTrue("a row is as high as its content", list.findViewHolderForAdapterPosition(1) != null);
         assertTrue(((TextView) holder.itemView.findViewById(R.id.url_textView)).getText().toString().endsWith("/share/111"));
-        holder.itemView.findViewById(R.id.submit_textView).performClick();
+        click(holder.itemView.findViewById(R.id.submit_textView));
         Intent again = shadowOf(records).getNextStartedActivity();
         assertEquals(WaterCoreActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(share(111), again.getStringExtra("urlCopy"));
-        holder.itemView.findViewById(R.id.play_imageButton).performClick();
+        click(holder.itemView.findViewById(R.id.play_imageButton));
     }
 }
