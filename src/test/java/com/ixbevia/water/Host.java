@@ -104,11 +104,8 @@ public class Host {
     /** Whether the two views, as drawn, leave each other readable: their rectangles don't overlap. */
     public static boolean apart(View a, View b) {
         idle();
-        int[] p = new int[2], q = new int[2];
-        a.getLocationOnScreen(p);
-        b.getLocationOnScreen(q);
-        return !Rect.intersects(new Rect(p[0], p[1], p[0] + a.getWidth(), p[1] + a.getHeight()),
-                new Rect(q[0], q[1], q[0] + b.getWidth(), q[1] + b.getHeight()));
+        Rect r = new Rect(), s = new Rect();
+        return a.getGlobalVisibleRect(r) && b.getGlobalVisibleRect(s) && !Rect.intersects(r, s);
     }
 
     /** A user's tap on a shown view with a size: xUtils drops taps that come within 300 ms of the last one. */
