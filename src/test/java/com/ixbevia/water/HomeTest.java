@@ -170,5 +170,15 @@ public class HomeTest {
             callback.surfaceDestroyed(holder);
         }
         assertTrue(test.getSharedPreferences("config", 0).contains("position"));
+
+        // a surface gone while the video is still preparing releases the player: it never starts
+        TestActivity left = open(TestActivity.class);
+        SurfaceView gone = left.findViewById(R.id.sv);
+        for (SurfaceHolder.Callback callback : shadowOf(gone).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(gone.getHolder());
+            callback.surfaceDestroyed(gone.getHolder());
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.VISIBLE, left.findViewById(R.id.pb).getVisibility());
     }
 }

@@ -14,6 +14,9 @@ import com.ixbevia.water.activity.LoginPhoneActivity;
 import com.ixbevia.water.activity.SmsCodeActivity;
 import com.ixbevia.water.activity.WaterRecordActivity;
 import com.ixbevia.water.bean.UserInfoBean;
+import com.ixbevia.water.http.HttpUtil;
+import com.ixbevia.water.http.RequestCallBack;
+import com.ixbevia.water.utils.ApiConstantParam;
 import com.ixbevia.water.utils.SpUtil;
 
 import org.junit.Before;
@@ -50,6 +53,15 @@ public class LoginTest {
         UserInfoBean user = SpUtil.getUserInfoBean(sms);
         assertEquals("13700000001", user.getTelphone());
         assertTrue(SpUtil.isLogin(sms));
+
+        // parameters put one by one go out as the request's data
+        HttpUtil put = new HttpUtil(sms, ApiConstantParam.User_SendSmsCode).put("telphone", "13700000003");
+        put.sendPost(new RequestCallBack<String>(put) {
+            @Override
+            public void onMySuccess(String result) {
+            }
+        });
+        until(() -> server.smsCode("13700000003") != null);
     }
 
     @Test
@@ -75,6 +87,13 @@ public class LoginTest {
     @Test
     public void loginOnlyScreensSendLoggedOutUsersToLogin() {
         WaterRecordActivity records = open(WaterRecordActivity.class);
+        assertEquals(LoginPhoneActivity.class.getName(), started(records).getComponent().getClassName());
+        HttpUtil mustLogin = new HttpUtil(records, ApiConstantParam.Public_AppTodayDealBaseNum, true);
+        mustLogin.sendGet(new RequestCallBack<String>(mustLogin) {
+            @Override
+            public void onMySuccess(String result) {
+            }
+        });
         assertEquals(LoginPhoneActivity.class.getName(), started(records).getComponent().getClassName());
 
         UserInfoBean stranger = new UserInfoBean();

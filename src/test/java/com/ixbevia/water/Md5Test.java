@@ -62,7 +62,9 @@ public class Md5Test {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{path});
+            if (path != null) {
+                cursor.addRow(new Object[]{path});
+            }
             return cursor;
         }
 
@@ -113,7 +115,10 @@ public class Md5Test {
         pick(core, video.getAbsolutePath());
         assertEquals(View.VISIBLE, core.findViewById(R.id.videoplayer).getVisibility());
         assertEquals(View.GONE, core.findViewById(R.id.img_addVideo).getVisibility());
+        int shown = ShadowDialog.getShownDialogs().size();
         click(core.findViewById(R.id.next_bnt));
+        // the file is copied and hashed away from the screen's thread, under a loading dialog
+        assertTrue(ShadowDialog.getShownDialogs().get(shown).isShowing());
         return started(core);
     }
 
@@ -145,6 +150,8 @@ public class Md5Test {
         assertEquals("请先添加视频", dialog());
         click(core.findViewById(R.id.question_textView));
         assertTrue(ShadowDialog.getLatestDialog() instanceof MyBannerAlertDialog);
+        pick(core, null);
+        assertEquals("获取视频失败，请重新选择", dialog());
         pick(core, video.getParent() + "/gone.mp4");
         click(core.findViewById(R.id.next_bnt));
         assertEquals("您选择视频不存在，重新进入选择", dialog());
@@ -184,5 +191,6 @@ public class Md5Test {
         assertTrue(MetadataUtil.metadataExtractor(notVideo.getAbsolutePath()).isEmpty());
         assertEquals(39.9042, MetadataUtil.result("39° 54' 15.12\""), 1e-6);
         assertEquals(116.5, MetadataUtil.result("116°30'0\""), 1e-9);
+        assertEquals(-33.8696, MetadataUtil.result("-33° 52' 10.56\""), 1e-6);
     }
 }

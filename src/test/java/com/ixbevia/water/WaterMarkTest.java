@@ -35,7 +35,9 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
@@ -120,6 +122,14 @@ public class WaterMarkTest {
         field.setText("");
         click(main.findViewById(R.id.submit_button));
         assertNull(shadowOf(main).getNextStartedActivity().getStringExtra("urlCopy"));
+
+        // turned or restored, the home screen shows one tab
+        ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class).setup();
+        click(turned.get().findViewById(R.id.tabWater_textView));
+        turned.recreate();
+        idle();
+        assertEquals(1, turned.get().getSupportFragmentManager().getFragments().stream()
+                .filter(tab -> tab.getId() == R.id.main_frameLayout && !tab.isHidden()).count());
     }
 
     @Test

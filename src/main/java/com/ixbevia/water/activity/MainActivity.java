@@ -62,18 +62,24 @@ public class MainActivity extends BaseFragmentActivity {
         }
     }
 
-    //切换标签，首次进入时才创建
+    //切换标签，首次进入时才创建，其余标签隐藏
     private void showTab(int index) {
         if (index == currentIndex) {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (currentIndex >= 0) {
-            transaction.hide(fragments[currentIndex]);
+        for (int i = 0; i < fragments.length; i++) {
+            //重建界面时，取回系统恢复的标签页
+            if (fragments[i] == null) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            }
+            if (fragments[i] != null && i != index) {
+                transaction.hide(fragments[i]);
+            }
         }
         if (fragments[index] == null) {
             fragments[index] = index == 0 ? new MainSubFragment() : index == 1 ? new WaterMarkSubFragment() : new MeSubFragment();
-            transaction.add(R.id.main_frameLayout, fragments[index]);
+            transaction.add(R.id.main_frameLayout, fragments[index], "tab" + index);
         } else {
             transaction.show(fragments[index]);
         }

@@ -205,7 +205,14 @@ public class Md5CoreActivity extends BaseFragmentActivity {
                 //通过系统的一个接口去查找视频信息，返回一个cursor对象
                 Cursor cursor = getContentResolver().query(uri, parCol, null, null, null);
                 //对游标操作，视频文件的地址
-                cursor.moveToFirst();
+                if (cursor == null || !cursor.moveToFirst() || cursor.getColumnIndex(parCol[0]) < 0
+                        || cursor.isNull(cursor.getColumnIndex(parCol[0]))) {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                    AAShowDialog.showAlert(true,myActivity,"获取视频失败，请重新选择");
+                    return;
+                }
                 //把地址所在的列取出
                 VIDEOPATH = cursor.getString(cursor.getColumnIndex(parCol[0]));
                 //释放连接
@@ -248,21 +255,32 @@ public class Md5CoreActivity extends BaseFragmentActivity {
             return;
         }
 
-        Map<String,String> resultMap = MD5MP4Util.md5VideoFile(VIDEOPATH);
-        if(resultMap == null){
-            loadingDialog.dismiss();
-            AAShowDialog.showAlert(true,myActivity,"解析失败，请重新尝试");
-            return;
-        }
-        String newFilePath = resultMap.get("newFilePath");
+        //复制并计算MD5耗时，放在子线程，完成后回到界面线程
+        new Thread() {
+            @Override
+            public void run() {
+                final Map<String,String> resultMap = MD5MP4Util.md5VideoFile(VIDEOPATH);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(resultMap == null){
+                            loadingDialog.dismiss();
+                            AAShowDialog.showAlert(true,myActivity,"解析失败，请重新尝试");
+                            return;
+                        }
+                        String newFilePath = resultMap.get("newFilePath");
 
-        //解析成功
-        //刷新相册
-        AppPathUtil.addVideoCamera(myActivity,newFilePath);
+                        //解析成功
+                        //刷新相册
+                        AppPathUtil.addVideoCamera(myActivity,newFilePath);
 
-        loadingDialog.dismiss();
-        //保存记录，保存完成再进入结果界面
-        reqSave(resultMap);
+                        loadingDialog.dismiss();
+                        //保存记录，保存完成再进入结果界面
+                        reqSave(resultMap);
+                    }
+                });
+            }
+        }.start();
     }
 
 

@@ -94,6 +94,13 @@ public class SmsCodeActivity extends BaseFragmentActivity {
     });
     Runnable runnable;
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //界面关闭后停止倒计时
+        handler.removeCallbacks(runnable);
+    }
+
     private void loginTelPhoneAndCode(String code){
         if(StringUtil.isEmpty(telPhone)||StringUtil.isEmpty(code)){
             toastShow("手机号验证码必须填写必须填写");

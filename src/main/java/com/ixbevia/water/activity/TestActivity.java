@@ -99,11 +99,19 @@ public class TestActivity extends AppCompatActivity {
                             mTask = new TimerTask() {
                                 @Override
                                 public void run() {
-                                    //隔一段时间更新进度条的进度
-                                    int dur = mMediaPlayer.getDuration();
-                                    int currentPosition = mMediaPlayer.getCurrentPosition();
-                                    mSeekBar1.setMax(dur);
-                                    mSeekBar1.setProgress(currentPosition);
+                                    //隔一段时间更新进度条的进度，在界面线程读取，播放器销毁后不再读取
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (mMediaPlayer == null) {
+                                                return;
+                                            }
+                                            int dur = mMediaPlayer.getDuration();
+                                            int currentPosition = mMediaPlayer.getCurrentPosition();
+                                            mSeekBar1.setMax(dur);
+                                            mSeekBar1.setProgress(currentPosition);
+                                        }
+                                    });
                                 }
                             };
                             mTimer.schedule(mTask, 0, 500);
@@ -133,8 +141,11 @@ public class TestActivity extends AppCompatActivity {
                         edit.commit();
 
                         mMediaPlayer.stop();
-                        mMediaPlayer.release();
-                        mMediaPlayer = null;
+                    }
+                    //暂停、准备中或播放完毕时同样释放
+                    mMediaPlayer.release();
+                    mMediaPlayer = null;
+                    if (mTimer != null) {
                         mTimer.cancel();
                         mTask.cancel();
                         mTimer = null;

@@ -115,6 +115,8 @@ public class WaterCoreActivity extends BaseFragmentActivity {
     protected void onPause() {
         super.onPause();
         JCVideoPlayer.releaseAllVideos();
+        //取消未执行的剪贴板检查，onResume 时重新发送
+        myhander.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -314,6 +316,8 @@ public class WaterCoreActivity extends BaseFragmentActivity {
             @Override
             public void onMySuccess(String msg) {
                 respBean = FastJsonUtil.toBean(dataContent, AnalyseVideoResultRespBean.class);
+                //新的解析结果对应新的视频，旧视频不再按此记录保存
+                videoLoactionPath = "";
                 if (respBean == null || respBean.getStateCode().equals("0")) {
                     if (respBean != null) {
                         AAShowDialog.showAlert(true, myActivity, respBean.getMessage());

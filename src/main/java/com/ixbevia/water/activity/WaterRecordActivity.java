@@ -123,6 +123,10 @@ public class WaterRecordActivity extends BaseFragmentActivity {
                 if (videoRecordLists != null && videoRecordLists.size() > 0) {
                     waterRecordAdapter.addAll(videoRecordLists);
                 } else {
+                    //没有更多数据，页码退回，以后再加载时仍取这一页
+                    if (currentPageNo > 1) {
+                        currentPageNo--;
+                    }
                     toastShow("没有数据了");
                 }
             }

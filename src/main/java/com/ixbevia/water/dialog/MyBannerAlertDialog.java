@@ -19,9 +19,11 @@ import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.util.BannerUtils;
 
+import java.lang.ref.WeakReference;
+
 public class MyBannerAlertDialog extends Dialog {
 
-    public static MyBannerAlertDialog lastDialog;
+    public static WeakReference<MyBannerAlertDialog> lastDialog = new WeakReference<>(null);
     public ImageView btn_cancle;
     private View.OnClickListener cancleLis;
     private int dialogBgColor = Color.parseColor("#FFFFFFFF");
@@ -58,10 +60,10 @@ public class MyBannerAlertDialog extends Dialog {
         Window window = getWindow();
         window.setWindowAnimations(R.style.aa_dialogWindowAnim);
         window.setBackgroundDrawable(new ColorDrawable(0x00000000));
-        if (lastDialog != null && !mustAlert) {
-            lastDialog.dismiss();
+        if (lastDialog.get() != null && !mustAlert) {
+            lastDialog.get().dismiss();
         }
-        lastDialog = this;
+        lastDialog = new WeakReference<>(this);
     }
 
     public void setMustAlert() {
@@ -93,6 +95,7 @@ public class MyBannerAlertDialog extends Dialog {
         GradientDrawable background = new GradientDrawable();
         background.setColor(dialogBgColor);
         background.setCornerRadius(dialogRadius);
+        dialog_banner.setBackground(background);
 
         btn_cancle.setOnClickListener(cancleLis);
 

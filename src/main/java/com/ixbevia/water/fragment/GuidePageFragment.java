@@ -22,6 +22,10 @@ public class GuidePageFragment extends Fragment {
 
     public void setPosition(int position) {
         this.position = position;
+        //放入参数，系统重建页面时仍能取回
+        Bundle arguments = new Bundle();
+        arguments.putInt("position", position);
+        setArguments(arguments);
     }
 
 
@@ -29,6 +33,9 @@ public class GuidePageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
+        if (getArguments() != null) {
+            position = getArguments().getInt("position");
+        }
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_guide_page, container, false);
         switch (position) {
             case 0:

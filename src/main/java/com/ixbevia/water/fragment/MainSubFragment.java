@@ -169,7 +169,7 @@ public class MainSubFragment extends Fragment implements View.OnClickListener {
                 if (dataContent != null) {
 
                     List<SlideBean> slideBeanList = FastJsonUtil.toList(dataContent, SlideBean.class);
-                    if (slideBeanList.size() > 0) {
+                    if (slideBeanList.size() > 0 && isAdded()) {
                         initBanner(slideBeanList);
                     }
 
@@ -329,7 +329,7 @@ public class MainSubFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onMySuccess(String s) {
                 PackageOffRespBean packageOffRespBean= FastJsonUtil.toBean(dataContent,PackageOffRespBean.class);
-                if (packageOffRespBean!=null){
+                if (packageOffRespBean!=null && isAdded()){
                     if (packageOffRespBean.getVersionCode()>versionCode_app){
                         gotoApkUrl(packageOffRespBean,versionCode_app);
                     }

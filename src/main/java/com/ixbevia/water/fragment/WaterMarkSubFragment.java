@@ -109,7 +109,9 @@ public class WaterMarkSubFragment extends Fragment implements View.OnClickListen
             reqData();
             this.myhander.postDelayed(new Runnable() {
                 public void run() {
-                    dealCopy();
+                    if (isAdded()) {
+                        dealCopy();
+                    }
                 }
             }, 500L);
         }
@@ -125,7 +127,7 @@ public class WaterMarkSubFragment extends Fragment implements View.OnClickListen
 
 
     private void setViewData(List<WebVideoApiRespBean> webVideoApiRespBeans) {
-        if (webVideoApiRespBeans != null && webVideoApiRespBeans.size() > 0) {
+        if (webVideoApiRespBeans != null && webVideoApiRespBeans.size() > 0 && isAdded()) {
             VideoIconAdapter videoIconAdapter = new VideoIconAdapter(webVideoApiRespBeans, getActivity());
             videoGridView.setAdapter(videoIconAdapter);
         }

@@ -77,7 +77,7 @@ public class HttpUtil {
     }
 
     public HttpUtil(Activity activity, String url, boolean isMustLogout) {
-        initBase(activity, url, "");
+        initBase2(activity, url, "", isMustLogout);
     }
 
 
@@ -244,6 +244,9 @@ public class HttpUtil {
                 }
 
             }
+            if (jsonObject != null && StringUtil.isEmpty(data)) {
+                data = jsonObject.toString(); //put 逐个添加的参数
+            }
             if (!StringUtil.isEmpty(data)) {
                 params.addBodyParameter(ApiConstantParam.PARAM_KEY, data); //核心参数
             }
@@ -282,6 +285,9 @@ public class HttpUtil {
                 }catch (Exception e){
                     e.printStackTrace();
                 }
+            }
+            if (jsonObject != null && StringUtil.isEmpty(data)) {
+                data = jsonObject.toString(); //put 逐个添加的参数
             }
             if (!StringUtil.isEmpty(data)) {
                 params.addBodyParameter(ApiConstantParam.PARAM_KEY, data); //核心参数

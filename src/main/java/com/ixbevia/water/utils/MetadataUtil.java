@@ -64,7 +64,9 @@ public class MetadataUtil {
         System.out.println(latitude.substring(weizhi0+1,weizhi1));
         System.out.println(latitude.substring(weizhi1+1,weizhi2));
 
-        double latitudeDouble = latitudeInt+div(latitudeFen,60,8)+div(latitudeMiao,3600,8);
+        //南纬、西经度数为负，分秒同样减去
+        double latitudeDouble = latitude.startsWith("-") ? latitudeInt-div(latitudeFen,60,8)-div(latitudeMiao,3600,8)
+                : latitudeInt+div(latitudeFen,60,8)+div(latitudeMiao,3600,8);
         System.out.println("===-----===="+latitudeDouble);
 
         return latitudeDouble;

@@ -24,9 +24,10 @@ import java.util.Map;
 public class MD5MP4Util {
 
     public static Map<String, String> md5VideoFile(String path) {
+        File newFile = null;
         try {
             File oldFile = new File(path);
-            File newFile = new File(AppPathUtil.getPublicPackageMoviesPath(),
+            newFile = new File(AppPathUtil.getPublicPackageMoviesPath(),
                     "water_md5_" + DateUtil.getCurrentTime("yyyyMMddHHmmss") + ".mp4");
             try (InputStream in = new FileInputStream(oldFile); OutputStream out = new FileOutputStream(newFile)) {
                 byte[] buffer = new byte[8192];
@@ -51,6 +52,10 @@ public class MD5MP4Util {
             return map;
         } catch (Exception e) {
             e.printStackTrace();
+            //失败时删除已写出的副本
+            if (newFile != null) {
+                newFile.delete();
+            }
             return null;
         }
     }
