@@ -175,6 +175,7 @@ public class HttpUtil {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        data = jsonObject.toString(); //put 逐个添加的参数作为核心参数
         return this;
     }
 
@@ -244,9 +245,6 @@ public class HttpUtil {
                 }
 
             }
-            if (jsonObject != null && StringUtil.isEmpty(data)) {
-                data = jsonObject.toString(); //put 逐个添加的参数
-            }
             if (!StringUtil.isEmpty(data)) {
                 params.addBodyParameter(ApiConstantParam.PARAM_KEY, data); //核心参数
             }
@@ -285,9 +283,6 @@ public class HttpUtil {
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-            }
-            if (jsonObject != null && StringUtil.isEmpty(data)) {
-                data = jsonObject.toString(); //put 逐个添加的参数
             }
             if (!StringUtil.isEmpty(data)) {
                 params.addBodyParameter(ApiConstantParam.PARAM_KEY, data); //核心参数
