@@ -331,22 +331,21 @@ public class Md5CoreActivity extends BaseFragmentActivity {
         Md5CoreActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
     //====================权限管理的两次请求逻辑
-    public void showRationale(PermissionRequest request) {
-        final PermissionRequest request2 = request;
+    public void showRationale(final PermissionRequest request) {
         final AAMyAlertDialog alertDialog = new AAMyAlertDialog(myActivity);
         alertDialog.setTitle("温馨提示");
         alertDialog.setMessage("我们需要您授权存储卡读取权限，将您的视频进行读取操作");
         alertDialog.setPositiveButton("授权", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                request2.proceed();
+                request.proceed();
                 alertDialog.dismiss();
             }
         });
         alertDialog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                request2.cancel();
+                request.cancel();
                 alertDialog.dismiss();
             }
         });

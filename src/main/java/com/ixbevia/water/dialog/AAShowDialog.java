@@ -25,7 +25,7 @@ public class AAShowDialog {
     public static void showAlert(final boolean showFinish, final Activity context, String txtBtn, String title, String message) {
         final AAMyAlertDialog md = new AAMyAlertDialog(context);
         md.setPositiveButton(StringUtil.isEmpty(txtBtn) ? "确 定" : txtBtn, new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 md.dismiss();
                 if (!showFinish) {
                     try {
@@ -65,7 +65,7 @@ public class AAShowDialog {
     public static void showAlert(final Activity context, String txtBtn, String title, String message) {
         final AAMyAlertDialog md = new AAMyAlertDialog(context);
         md.setPositiveButton(StringUtil.isEmpty(txtBtn) ? "确 定" : txtBtn, new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 md.dismiss();
                 context.finish();
             }
