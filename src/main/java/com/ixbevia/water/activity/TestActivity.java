@@ -162,9 +162,9 @@ public class TestActivity extends AppCompatActivity {
 
     private void initView() {
         setContentView(R.layout.activity_test);
-        mSeekBar1 = (SeekBar) findViewById(R.id.seekBar1);
-        mPb = (ProgressBar) findViewById(R.id.pb);
-        mSv = (SurfaceView) findViewById(R.id.sv);
+        mSeekBar1 = findViewById(R.id.seekBar1);
+        mPb = findViewById(R.id.pb);
+        mSv = findViewById(R.id.sv);
     }
 
     @Override

@@ -68,14 +68,14 @@ public class AAMyAlertDialog extends Dialog {
         getWindow().setWindowAnimations(R.style.aa_dialogWindowAnim);
         tv_alertred = findViewById(R.id.tv_alertred);
         tv_alertred2 = findViewById(R.id.tv_alertred2);
-        setText((TextView) findViewById(R.id.title_textView), title);
-        setText((TextView) findViewById(R.id.msg_textView), message);
+        setText(findViewById(R.id.title_textView), title);
+        setText(findViewById(R.id.msg_textView), message);
         setText(tv_alertred, messageRed);
         setText(tv_alertred2, messageRed2);
         tv_alertred.setTextColor(0xFFFF0000);
         tv_alertred2.setTextColor(0xFFFF0000);
-        setButton((Button) findViewById(R.id.positive_button), positiveText, positiveLis);
-        setButton((Button) findViewById(R.id.negative_button), negativeText, negativeLis);
+        setButton(findViewById(R.id.positive_button), positiveText, positiveLis);
+        setButton(findViewById(R.id.negative_button), negativeText, negativeLis);
     }
 
     private void setText(TextView textView, String text) {

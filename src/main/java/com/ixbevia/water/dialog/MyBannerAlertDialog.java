@@ -88,9 +88,9 @@ public class MyBannerAlertDialog extends Dialog {
         dialogRadius = dip2px(myActivity, dialogRadius);
 
         setContentView(R.layout.dialog_banner);
-        btn_cancle = (ImageView) findViewById(R.id.learn_imageView);
+        btn_cancle = findViewById(R.id.learn_imageView);
 
-        dialog_banner = (Banner) findViewById(R.id.dialog_banner);
+        dialog_banner = findViewById(R.id.dialog_banner);
 
         GradientDrawable background = new GradientDrawable();
         background.setColor(dialogBgColor);

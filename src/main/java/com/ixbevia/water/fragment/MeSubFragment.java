@@ -79,24 +79,24 @@ public class MeSubFragment extends Fragment implements View.OnClickListener {
 
     private void initView(View view) {
 
-        app_title_text = (TextView) view.findViewById(R.id.app_title_text);
+        app_title_text = view.findViewById(R.id.app_title_text);
 
-        setting_imageView = (ImageView) view.findViewById(R.id.setting_imageView);
-        pay_imageView = (ImageView) view.findViewById(R.id.pay_imageView);
+        setting_imageView = view.findViewById(R.id.setting_imageView);
+        pay_imageView = view.findViewById(R.id.pay_imageView);
 
-        line1 = (ConstraintLayout) view.findViewById(R.id.line1);
-        line2 = (ConstraintLayout) view.findViewById(R.id.line2);
-        line3 = (ConstraintLayout) view.findViewById(R.id.line3);
-        line4 = (ConstraintLayout) view.findViewById(R.id.line4);
+        line1 = view.findViewById(R.id.line1);
+        line2 = view.findViewById(R.id.line2);
+        line3 = view.findViewById(R.id.line3);
+        line4 = view.findViewById(R.id.line4);
 
-        pay_constraint=(ConstraintLayout) view.findViewById(R.id.pay_constraint);
+        pay_constraint=view.findViewById(R.id.pay_constraint);
 
-        phone_textview = (TextView) view.findViewById(R.id.phone_textview);
-        udid_textView = (TextView) view.findViewById(R.id.udid_textView);
-        dealCount_textView = (TextView) view.findViewById(R.id.dealCount_textView);
-        leftCount_textView = (TextView) view.findViewById(R.id.leftCount_textView);
-        vipEndTime_textView = (TextView) view.findViewById(R.id.vipEndTime_textView);
-        vipType_textView = (TextView) view.findViewById(R.id.vipType_textView);
+        phone_textview = view.findViewById(R.id.phone_textview);
+        udid_textView = view.findViewById(R.id.udid_textView);
+        dealCount_textView = view.findViewById(R.id.dealCount_textView);
+        leftCount_textView = view.findViewById(R.id.leftCount_textView);
+        vipEndTime_textView = view.findViewById(R.id.vipEndTime_textView);
+        vipType_textView = view.findViewById(R.id.vipType_textView);
 
         if(SpUtil.isLogin(getActivity())){
             setViewData(SpUtil.getUserInfoBean(getActivity()));
