@@ -38,6 +38,7 @@ import com.ixbevia.water.utils.SpUtil;
 import com.ixbevia.water.utils.StringUtil;
 import com.ixbevia.water.widget.AppMainTitleBar;
 import com.youth.banner.Banner;
+import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.util.BannerUtils;
@@ -184,7 +185,7 @@ public class MainSubFragment extends Fragment implements View.OnClickListener {
         banner.setIndicator(new CircleIndicator(getActivity()));
         banner.setIndicatorNormalColorRes(R.color.colorAccent);
         banner.setIndicatorSelectedColorRes(R.color.colorAccent);
-        banner.setIndicatorGravity(1);
+        banner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
         banner.setIndicatorSpace(BannerUtils.dp2px(5));
         banner.setLoopTime(5000);
         banner.setOnBannerListener(new OnBannerListener() {

@@ -160,7 +160,7 @@ public class MeSubFragment extends Fragment implements View.OnClickListener {
             vipEndTime_textView.setText(userInfoBean.getVipEndtime());
         }
 
-        if (userInfoBean.getVipFlag().equals("3")) {
+        if (userInfoBean.getVipFlag().equals(UserInfoBean.VipFlag_Time)) {
             vipType_textView.setText("年费特权会员");
         } else {
             vipType_textView.setText("普通会员");
