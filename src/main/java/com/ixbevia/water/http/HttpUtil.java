@@ -60,7 +60,7 @@ public class HttpUtil {
 
     private RequestParams params;
 
-    private boolean  isMustLogout = false ; //是否登录后才能操作
+    private boolean  isMustLogin = false ; //是否登录后才能操作
 
     private boolean  reqShowAlertNotBaseActivity = true; //非BaseFragmentActivity弹框提示
 
@@ -76,8 +76,8 @@ public class HttpUtil {
         initBase(activity, url, "");
     }
 
-    public HttpUtil(Activity activity, String url, boolean isMustLogout) {
-        initBase2(activity, url, "", isMustLogout);
+    public HttpUtil(Activity activity, String url, boolean isMustLogin) {
+        initBase2(activity, url, "", isMustLogin);
     }
 
 
@@ -88,11 +88,11 @@ public class HttpUtil {
             initBase(activity, url, null);
         }
     }
-    public HttpUtil(Activity activity, String url, Object data,boolean isMustLogout) {
+    public HttpUtil(Activity activity, String url, Object data,boolean isMustLogin) {
         if(data!=null){
-            initBase2(activity, url, FastJsonUtil.convertObjectToJSON(data),isMustLogout);
+            initBase2(activity, url, FastJsonUtil.convertObjectToJSON(data),isMustLogin);
         }else{
-            initBase2(activity, url, null,isMustLogout);
+            initBase2(activity, url, null,isMustLogin);
         }
     }
 
@@ -108,11 +108,11 @@ public class HttpUtil {
         params = new RequestParams(url);
     }
 
-    private void initBase2(Activity activity, String url, String data,boolean isMustLogout) {
+    private void initBase2(Activity activity, String url, String data,boolean isMustLogin) {
         this.data = data;
         this.myActivity = activity;
         params = new RequestParams(url);
-        this.isMustLogout = isMustLogout;
+        this.isMustLogin = isMustLogin;
     }
 
     public void hasFile() {
@@ -221,7 +221,7 @@ public class HttpUtil {
      */
     public <T> void sendPost(Callback.CommonCallback<T> callback) {
 
-        if(mustLogout()){
+        if(mustLogin()){
             myActivity.startActivity(new Intent(myActivity, LoginPhoneActivity.class));
             myActivity.overridePendingTransition(R.anim.fragment_enter, R.anim.fragment_exit);
         }else{
@@ -261,7 +261,7 @@ public class HttpUtil {
 
     public <T> void sendGet(Callback.CommonCallback<T> callback) {
 
-        if(mustLogout()){
+        if(mustLogin()){
             myActivity.startActivity(new Intent(myActivity, LoginPhoneActivity.class));
             myActivity.overridePendingTransition(R.anim.fragment_enter, R.anim.fragment_exit);
         }else{
@@ -294,12 +294,12 @@ public class HttpUtil {
     }
 
 
-    private boolean  mustLogout(){
-        if(isMustLogout){
+    private boolean  mustLogin(){
+        if(isMustLogin){
             if(myActivity != null){
-                return  SpUtil.isLogin(myActivity) ?false:true;
+                return  !SpUtil.isLogin(myActivity);
             }else {
-                return  SpUtil.isLogin(BaseApplication.getAppContext()) ?false:true;
+                return  !SpUtil.isLogin(BaseApplication.getAppContext());
             }
         }else {
             return false ;
