@@ -65,11 +65,11 @@ public class VideoIconAdapter extends BaseAdapter {
         }
 
         // 获取数据项
-        WebVideoApiRespBean appCfgBean = webVideoApiRespBeanList.get(position);
+        WebVideoApiRespBean webVideoApiRespBean = webVideoApiRespBeanList.get(position);
 
-        if (appCfgBean != null){
-            viewHolder.videoText.setText(appCfgBean.getAppName());
-            Glide.with(context).load(appCfgBean.getAppLogoUrl()).into(viewHolder.videoIcon);
+        if (webVideoApiRespBean != null){
+            viewHolder.videoText.setText(webVideoApiRespBean.getAppName());
+            Glide.with(context).load(webVideoApiRespBean.getAppLogoUrl()).into(viewHolder.videoIcon);
         }
 
         return convertView;

@@ -28,9 +28,9 @@ public class WaterRecordAdapter extends RecyclerView.Adapter<WaterRecordAdapter.
     private Activity activity;
     private List<VideoRecordListRespBean> dataList = new ArrayList<>();
 
-    public WaterRecordAdapter(Activity activity, List spendBillBeanList) {
+    public WaterRecordAdapter(Activity activity, List<VideoRecordListRespBean> dataList) {
         this.activity = activity;
-        this.dataList = spendBillBeanList;
+        this.dataList = dataList;
     }
 
     @NonNull
