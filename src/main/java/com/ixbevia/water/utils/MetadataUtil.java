@@ -31,11 +31,11 @@ public class MetadataUtil {
                         map.put("datetime",tag.getDescription());
                     }
                     if("GPS Latitude".equals(tag.getTagName())) {
-                        System.out.println("经度：======>" + tag.getDescription());
+                        System.out.println("纬度：======>" + tag.getDescription());
                         map.put("Latitude",result(tag.getDescription()));
                     }
                     if("GPS Longitude".equals(tag.getTagName())) {
-                        System.out.println("维度：======>" + tag.getDescription());
+                        System.out.println("经度：======>" + tag.getDescription());
                         map.put("Longitude",result(tag.getDescription()));
                     }
                 }
