@@ -42,7 +42,7 @@ public class SpKey {
     //短信任务类型
     public static int Type_SMS=2;
 
-    private void SpKey(){
+    private SpKey(){
 
     }
 }

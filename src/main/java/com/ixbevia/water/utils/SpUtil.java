@@ -123,8 +123,7 @@ public class SpUtil {
     //获取登录用户ID
     public static int getLoginUserId(Context context){
         UserInfoBean userInfoBean=SpUtil.getUserInfoBean(context);
-        int usId=userInfoBean!=null?userInfoBean.getId():0;
-        return usId;
+        return userInfoBean!=null?userInfoBean.getId():0;
     }
 
     //用户是否登录
