@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend server (the real one can't be had). It listens on 127.0.0.1 at the
  * port of ApiConstantParam.Base_Url, answers every URL of ApiConstantParam from in-memory state and the
- * settings in stubs/server/server.json, and prints each request and each SMS code it "sends" (the SMS
- * gateway's plain stand-in). Start: mvn -q compile exec:java -Dexec.mainClass=server.ApiServer
+ * settings in stubs/server/server.json, serves the pictures under stubs/server/logo and slide, and prints
+ * each request and each SMS code it "sends" (the SMS gateway's plain stand-in).
+ * Start: mvn -q compile exec:java -Dexec.mainClass=server.ApiServer
  */
 package server;
 
@@ -97,6 +98,11 @@ public class ApiServer {
             String page = settings.getJSONObject("html").getString(path.substring(6));
             send(ex, page == null ? 404 : 200, "text/html; charset=utf-8",
                     page == null ? "not found" : "<html><head><meta charset=\"utf-8\"></head><body>" + page + "</body></html>");
+            return;
+        }
+        File image = new File("stubs/server" + path);
+        if (path.endsWith(".png") && image.isFile()) {
+            send(ex, 200, "image/png", Files.readAllBytes(image.toPath()));
             return;
         }
         JSONObject result = new JSONObject();
@@ -449,7 +455,10 @@ public class ApiServer {
     }
 
     private static void send(HttpExchange ex, int code, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        send(ex, code, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
